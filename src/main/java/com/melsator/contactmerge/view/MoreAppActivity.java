@@ -124,6 +124,7 @@ public class MoreAppActivity extends  AppCompatActivity {
         star3Image.setOnClickListener(new Star3ClickListener(this));
         star4Image.setOnClickListener(new Star4ClickListener(this));
         star5Image.setOnClickListener(new Star5ClickListener(this));
+        updateStarRating(this);
 
 
 

@@ -55,6 +55,7 @@ public class MoreAppScreenTest {
         assertStarsOn(activity, 4);
         activity.star2Image.performClick();
         assertStarsOn(activity, 2);
+        assertStarsOn(open(null), 2);
     }
 
     @Test
