@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
                 new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String name = cursor.getString(1);
-                byId.put(cursor.getString(0), new Contact(cursor.getString(0), name == null ? "" : name));
+                String id = cursor.getString(0), name = cursor.getString(1);
+                byId.put(id, new Contact(id, name == null ? "" : name));
             }
             cursor.close();
         }
@@ -122,11 +122,12 @@ public class MainActivity extends AppCompatActivity {
         }
         while (cursor.moveToNext()) {
             Contact contact = byId.get(cursor.getString(0));
-            if (contact != null && cursor.getString(1) != null) {
+            String value = cursor.getString(1);
+            if (contact != null && value != null) {
                 List<ContactItem> items = phones ? contact.phones : contact.emails;
-                items.add(new ContactItem(contact.id, cursor.getString(1), contact.name));
+                items.add(new ContactItem(contact.id, value, contact.name));
                 if (contact.detail.isEmpty()) {
-                    contact.detail = cursor.getString(1);
+                    contact.detail = value;
                 }
             }
         }
