@@ -71,34 +71,33 @@ public class ManageFragment extends Fragment {
                 ManageFragment.this.nameEntries.add(new DuplicateEntry(MainActivity.contacts.get(i).id, MainActivity.contacts.get(i).name, MainActivity.contacts.get(i).detail, "false", "", null, null));
             }
             // Matching entries share a group key; every distinct key counts as one duplicate group.
-            ManageFragment manageFragment = ManageFragment.this;
             // This is a shallow copy: both lists hold the same DuplicateEntry objects. A groupKey
             // written through contactEntries is therefore the one read by index j3 below.
-            ArrayList<DuplicateEntry> arrayList = new ArrayList<>(manageFragment.contactEntries);
+            ArrayList<DuplicateEntry> arrayList = new ArrayList<>(ManageFragment.this.contactEntries);
             // Every entry is built with checked "false", so this guard never ends the scan here.
             // An entry holding any other value would stop the pass at that entry and leave it and
             // every later entry ungrouped.
-            for (int count = 0; count < manageFragment.contactEntries.size() && manageFragment.contactEntries.get(count).checked.equals("false"); count++) {
+            for (int count = 0; count < ManageFragment.this.contactEntries.size() && ManageFragment.this.contactEntries.get(count).checked.equals("false"); count++) {
                 for (int j3 = 0; j3 < arrayList.size(); j3++) {
                     // A contact matches another entry that has a different id, the same name
                     // ignoring case, and phone and email lists that are equal under equals. Only
                     // the first match found is used; the break skips the rest.
-                    if (count != j3 && !manageFragment.contactEntries.get(count).id.equals(arrayList.get(j3).id)
-                            && manageFragment.contactEntries.get(count).value.equalsIgnoreCase(arrayList.get(j3).value)
-                            && manageFragment.contactEntries.get(count).phones.equals(arrayList.get(j3).phones)
-                            && manageFragment.contactEntries.get(count).emails.equals(arrayList.get(j3).emails)) {
+                    if (count != j3 && !ManageFragment.this.contactEntries.get(count).id.equals(arrayList.get(j3).id)
+                            && ManageFragment.this.contactEntries.get(count).value.equalsIgnoreCase(arrayList.get(j3).value)
+                            && ManageFragment.this.contactEntries.get(count).phones.equals(arrayList.get(j3).phones)
+                            && ManageFragment.this.contactEntries.get(count).emails.equals(arrayList.get(j3).emails)) {
                         // Taking the key of a match that is already grouped chains later
                         // duplicates onto the first one. Example: A, B and C are all alike. A
                         // finds B still ungrouped and keys itself with A.id. B then finds A and
                         // takes A.id, and C also takes A.id. The result is one group of three.
-                        if (!manageFragment.contactEntries.get(j3).groupKey.equals("")) {
-                            manageFragment.contactEntries.get(count).groupKey = manageFragment.contactEntries.get(j3).groupKey;
+                        if (!ManageFragment.this.contactEntries.get(j3).groupKey.equals("")) {
+                            ManageFragment.this.contactEntries.get(count).groupKey = ManageFragment.this.contactEntries.get(j3).groupKey;
                             break;
                         }
-                        if (manageFragment.contactEntries.get(j3).groupKey.equals("")) {
+                        if (ManageFragment.this.contactEntries.get(j3).groupKey.equals("")) {
                             // An entry whose first match is still ungrouped starts a new group,
                             // keyed by its own id.
-                            manageFragment.contactEntries.get(count).groupKey = manageFragment.contactEntries.get(count).id;
+                            ManageFragment.this.contactEntries.get(count).groupKey = ManageFragment.this.contactEntries.get(count).id;
                             break;
                         }
                     }
@@ -108,32 +107,31 @@ public class ManageFragment extends Fragment {
             ArrayList<String> arrayList4 = new ArrayList<>();
             // Only grouped entries are collected. Each id is added once, and contactCount counts
             // distinct keys. Example: keys A, A, B, B, B give five ids and a count of 2.
-            for (int i3 = 0; i3 < manageFragment.contactEntries.size(); i3++) {
-                if (!manageFragment.contactEntries.get(i3).groupKey.equals("")) {
-                    if (!arrayList3.contains(manageFragment.contactEntries.get(i3).id)) {
-                        arrayList3.add(manageFragment.contactEntries.get(i3).id);
-                        manageFragment.contactIds.add(manageFragment.contactEntries.get(i3).id);
+            for (int i3 = 0; i3 < ManageFragment.this.contactEntries.size(); i3++) {
+                if (!ManageFragment.this.contactEntries.get(i3).groupKey.equals("")) {
+                    if (!arrayList3.contains(ManageFragment.this.contactEntries.get(i3).id)) {
+                        arrayList3.add(ManageFragment.this.contactEntries.get(i3).id);
+                        ManageFragment.this.contactIds.add(ManageFragment.this.contactEntries.get(i3).id);
                     }
-                    if (!arrayList4.contains(manageFragment.contactEntries.get(i3).groupKey)) {
-                        arrayList4.add(manageFragment.contactEntries.get(i3).groupKey);
-                        manageFragment.contactCount++;
+                    if (!arrayList4.contains(ManageFragment.this.contactEntries.get(i3).groupKey)) {
+                        arrayList4.add(ManageFragment.this.contactEntries.get(i3).groupKey);
+                        ManageFragment.this.contactCount++;
                     }
                 }
             }
-            ManageFragment manageFragment2 = ManageFragment.this;
-            ArrayList<DuplicateEntry> arrayList5 = new ArrayList<>(manageFragment2.nameEntries);
+            ArrayList<DuplicateEntry> arrayList5 = new ArrayList<>(ManageFragment.this.nameEntries);
             // In the name pass, a new group's key is the first entry's own name text. Names that
             // differ only in letter case therefore end up under that first spelling.
-            for (int i6 = 0; i6 < manageFragment2.nameEntries.size() && manageFragment2.nameEntries.get(i6).checked.equals("false"); i6++) {
+            for (int i6 = 0; i6 < ManageFragment.this.nameEntries.size() && ManageFragment.this.nameEntries.get(i6).checked.equals("false"); i6++) {
                 for (int i7 = 0; i7 < arrayList5.size(); i7++) {
-                    if (i6 != i7 && !manageFragment2.nameEntries.get(i6).id.equals(arrayList5.get(i7).id)
-                            && manageFragment2.nameEntries.get(i6).value.equalsIgnoreCase(arrayList5.get(i7).value)) {
-                        if (!manageFragment2.nameEntries.get(i7).groupKey.equals("")) {
-                            manageFragment2.nameEntries.get(i6).groupKey = manageFragment2.nameEntries.get(i7).groupKey;
+                    if (i6 != i7 && !ManageFragment.this.nameEntries.get(i6).id.equals(arrayList5.get(i7).id)
+                            && ManageFragment.this.nameEntries.get(i6).value.equalsIgnoreCase(arrayList5.get(i7).value)) {
+                        if (!ManageFragment.this.nameEntries.get(i7).groupKey.equals("")) {
+                            ManageFragment.this.nameEntries.get(i6).groupKey = ManageFragment.this.nameEntries.get(i7).groupKey;
                             break;
                         }
-                        if (manageFragment2.nameEntries.get(i7).groupKey.equals("")) {
-                            manageFragment2.nameEntries.get(i6).groupKey = manageFragment2.nameEntries.get(i6).value;
+                        if (ManageFragment.this.nameEntries.get(i7).groupKey.equals("")) {
+                            ManageFragment.this.nameEntries.get(i6).groupKey = ManageFragment.this.nameEntries.get(i6).value;
                             break;
                         }
                     }
@@ -141,32 +139,31 @@ public class ManageFragment extends Fragment {
             }
             ArrayList<String> arrayList6 = new ArrayList<>();
             ArrayList<String> arrayList7 = new ArrayList<>();
-            for (int i8 = 0; i8 < manageFragment2.nameEntries.size(); i8++) {
-                if (!manageFragment2.nameEntries.get(i8).groupKey.equals("")) {
-                    if (!arrayList6.contains(manageFragment2.nameEntries.get(i8).id)) {
-                        arrayList6.add(manageFragment2.nameEntries.get(i8).id);
-                        manageFragment2.nameIds.add(manageFragment2.nameEntries.get(i8).id);
+            for (int i8 = 0; i8 < ManageFragment.this.nameEntries.size(); i8++) {
+                if (!ManageFragment.this.nameEntries.get(i8).groupKey.equals("")) {
+                    if (!arrayList6.contains(ManageFragment.this.nameEntries.get(i8).id)) {
+                        arrayList6.add(ManageFragment.this.nameEntries.get(i8).id);
+                        ManageFragment.this.nameIds.add(ManageFragment.this.nameEntries.get(i8).id);
                     }
-                    if (!arrayList7.contains(manageFragment2.nameEntries.get(i8).groupKey)) {
-                        arrayList7.add(manageFragment2.nameEntries.get(i8).groupKey);
-                        manageFragment2.nameCount++;
+                    if (!arrayList7.contains(ManageFragment.this.nameEntries.get(i8).groupKey)) {
+                        arrayList7.add(ManageFragment.this.nameEntries.get(i8).groupKey);
+                        ManageFragment.this.nameCount++;
                     }
                 }
             }
-            ManageFragment manageFragment3 = ManageFragment.this;
-            ArrayList<DuplicateEntry> arrayList8 = new ArrayList<>(manageFragment3.phoneEntries);
+            ArrayList<DuplicateEntry> arrayList8 = new ArrayList<>(ManageFragment.this.phoneEntries);
             // Phone numbers are compared with exact equals on the stored value, so the same number
             // written with different spacing or symbols does not match.
-            for (int i9 = 0; i9 < manageFragment3.phoneEntries.size() && manageFragment3.phoneEntries.get(i9).checked.equals("false"); i9++) {
+            for (int i9 = 0; i9 < ManageFragment.this.phoneEntries.size() && ManageFragment.this.phoneEntries.get(i9).checked.equals("false"); i9++) {
                 for (int i10 = 0; i10 < arrayList8.size(); i10++) {
-                    if (i9 != i10 && !manageFragment3.phoneEntries.get(i9).id.equals(arrayList8.get(i10).id)
-                            && manageFragment3.phoneEntries.get(i9).value.equals(arrayList8.get(i10).value)) {
-                        if (!manageFragment3.phoneEntries.get(i10).groupKey.equals("")) {
-                            manageFragment3.phoneEntries.get(i9).groupKey = manageFragment3.phoneEntries.get(i10).groupKey;
+                    if (i9 != i10 && !ManageFragment.this.phoneEntries.get(i9).id.equals(arrayList8.get(i10).id)
+                            && ManageFragment.this.phoneEntries.get(i9).value.equals(arrayList8.get(i10).value)) {
+                        if (!ManageFragment.this.phoneEntries.get(i10).groupKey.equals("")) {
+                            ManageFragment.this.phoneEntries.get(i9).groupKey = ManageFragment.this.phoneEntries.get(i10).groupKey;
                             break;
                         }
-                        if (manageFragment3.phoneEntries.get(i10).groupKey.equals("")) {
-                            manageFragment3.phoneEntries.get(i9).groupKey = manageFragment3.phoneEntries.get(i9).value;
+                        if (ManageFragment.this.phoneEntries.get(i10).groupKey.equals("")) {
+                            ManageFragment.this.phoneEntries.get(i9).groupKey = ManageFragment.this.phoneEntries.get(i9).value;
                             break;
                         }
                     }
@@ -174,32 +171,31 @@ public class ManageFragment extends Fragment {
             }
             ArrayList<String> arrayList9 = new ArrayList<>();
             ArrayList<String> arrayList10 = new ArrayList<>();
-            for (int i11 = 0; i11 < manageFragment3.phoneEntries.size(); i11++) {
-                if (!manageFragment3.phoneEntries.get(i11).groupKey.equals("")) {
-                    if (!arrayList9.contains(manageFragment3.phoneEntries.get(i11).id)) {
-                        arrayList9.add(manageFragment3.phoneEntries.get(i11).id);
-                        manageFragment3.phoneIds.add(manageFragment3.phoneEntries.get(i11).id);
+            for (int i11 = 0; i11 < ManageFragment.this.phoneEntries.size(); i11++) {
+                if (!ManageFragment.this.phoneEntries.get(i11).groupKey.equals("")) {
+                    if (!arrayList9.contains(ManageFragment.this.phoneEntries.get(i11).id)) {
+                        arrayList9.add(ManageFragment.this.phoneEntries.get(i11).id);
+                        ManageFragment.this.phoneIds.add(ManageFragment.this.phoneEntries.get(i11).id);
                     }
-                    if (!arrayList10.contains(manageFragment3.phoneEntries.get(i11).groupKey)) {
-                        arrayList10.add(manageFragment3.phoneEntries.get(i11).groupKey);
-                        manageFragment3.phoneCount++;
+                    if (!arrayList10.contains(ManageFragment.this.phoneEntries.get(i11).groupKey)) {
+                        arrayList10.add(ManageFragment.this.phoneEntries.get(i11).groupKey);
+                        ManageFragment.this.phoneCount++;
                     }
                 }
             }
-            ManageFragment manageFragment4 = ManageFragment.this;
-            ArrayList<DuplicateEntry> arrayList11 = new ArrayList<>(manageFragment4.emailEntries);
+            ArrayList<DuplicateEntry> arrayList11 = new ArrayList<>(ManageFragment.this.emailEntries);
             // Email addresses also use exact equals, so addresses that differ only in letter case
             // count as distinct, unlike names.
-            for (int i12 = 0; i12 < manageFragment4.emailEntries.size() && manageFragment4.emailEntries.get(i12).checked.equals("false"); i12++) {
+            for (int i12 = 0; i12 < ManageFragment.this.emailEntries.size() && ManageFragment.this.emailEntries.get(i12).checked.equals("false"); i12++) {
                 for (int i13 = 0; i13 < arrayList11.size(); i13++) {
-                    if (i12 != i13 && !manageFragment4.emailEntries.get(i12).id.equals(arrayList11.get(i13).id)
-                            && manageFragment4.emailEntries.get(i12).value.equals(arrayList11.get(i13).value)) {
-                        if (!manageFragment4.emailEntries.get(i13).groupKey.equals("")) {
-                            manageFragment4.emailEntries.get(i12).groupKey = manageFragment4.emailEntries.get(i13).groupKey;
+                    if (i12 != i13 && !ManageFragment.this.emailEntries.get(i12).id.equals(arrayList11.get(i13).id)
+                            && ManageFragment.this.emailEntries.get(i12).value.equals(arrayList11.get(i13).value)) {
+                        if (!ManageFragment.this.emailEntries.get(i13).groupKey.equals("")) {
+                            ManageFragment.this.emailEntries.get(i12).groupKey = ManageFragment.this.emailEntries.get(i13).groupKey;
                             break;
                         }
-                        if (manageFragment4.emailEntries.get(i13).groupKey.equals("")) {
-                            manageFragment4.emailEntries.get(i12).groupKey = manageFragment4.emailEntries.get(i12).value;
+                        if (ManageFragment.this.emailEntries.get(i13).groupKey.equals("")) {
+                            ManageFragment.this.emailEntries.get(i12).groupKey = ManageFragment.this.emailEntries.get(i12).value;
                             break;
                         }
                     }
@@ -207,25 +203,24 @@ public class ManageFragment extends Fragment {
             }
             ArrayList<String> arrayList12 = new ArrayList<>();
             ArrayList<String> arrayList13 = new ArrayList<>();
-            for (int i14 = 0; i14 < manageFragment4.emailEntries.size(); i14++) {
-                if (!manageFragment4.emailEntries.get(i14).groupKey.equals("")) {
-                    if (!arrayList12.contains(manageFragment4.emailEntries.get(i14).id)) {
-                        arrayList12.add(manageFragment4.emailEntries.get(i14).id);
-                        manageFragment4.emailIds.add(manageFragment4.emailEntries.get(i14).id);
+            for (int i14 = 0; i14 < ManageFragment.this.emailEntries.size(); i14++) {
+                if (!ManageFragment.this.emailEntries.get(i14).groupKey.equals("")) {
+                    if (!arrayList12.contains(ManageFragment.this.emailEntries.get(i14).id)) {
+                        arrayList12.add(ManageFragment.this.emailEntries.get(i14).id);
+                        ManageFragment.this.emailIds.add(ManageFragment.this.emailEntries.get(i14).id);
                     }
-                    if (!arrayList13.contains(manageFragment4.emailEntries.get(i14).groupKey)) {
-                        arrayList13.add(manageFragment4.emailEntries.get(i14).groupKey);
-                        manageFragment4.emailCount++;
+                    if (!arrayList13.contains(ManageFragment.this.emailEntries.get(i14).groupKey)) {
+                        arrayList13.add(ManageFragment.this.emailEntries.get(i14).groupKey);
+                        ManageFragment.this.emailCount++;
                     }
                 }
             }
             // The labels are written here, so the receiver must not fire before onViewCreated has
             // assigned them.
-            ManageFragment fragment = ManageFragment.this;
-            fragment.dupContactText.setText(String.valueOf(fragment.contactCount));
-            fragment.dupPhoneText.setText(String.valueOf(fragment.phoneCount));
-            fragment.dupEmailText.setText(String.valueOf(fragment.emailCount));
-            fragment.similarNameText.setText(String.valueOf(fragment.nameCount));
+            ManageFragment.this.dupContactText.setText(String.valueOf(ManageFragment.this.contactCount));
+            ManageFragment.this.dupPhoneText.setText(String.valueOf(ManageFragment.this.phoneCount));
+            ManageFragment.this.dupEmailText.setText(String.valueOf(ManageFragment.this.emailCount));
+            ManageFragment.this.similarNameText.setText(String.valueOf(ManageFragment.this.nameCount));
         }
     };
     /**
@@ -277,9 +272,8 @@ public class ManageFragment extends Fragment {
         super.onDestroy();
         // This pairs with the registration in onViewCreated. The field is set at construction, so
         // the null check always passes.
-        BroadcastReceiver br = refreshReceiver;
-        if (br != null) {
-            getActivity().unregisterReceiver(br);
+        if (refreshReceiver != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
         }
 
     }
