@@ -72,145 +72,145 @@ public class ManageFragment extends Fragment {
             }
             // Matching entries share a group key; every distinct key counts as one duplicate group.
             // This is a shallow copy: both lists hold the same DuplicateEntry objects. A groupKey
-            // written through contactEntries is therefore the one read by index j3 below.
-            ArrayList<DuplicateEntry> arrayList = new ArrayList<>(ManageFragment.this.contactEntries);
+            // written through contactEntries is therefore the one read by index j below.
+            ArrayList<DuplicateEntry> contactCopy = new ArrayList<>(ManageFragment.this.contactEntries);
             // Every entry is built with checked "false", so this guard never ends the scan here.
             // An entry holding any other value would stop the pass at that entry and leave it and
             // every later entry ungrouped.
-            for (int count = 0; count < ManageFragment.this.contactEntries.size() && ManageFragment.this.contactEntries.get(count).checked.equals("false"); count++) {
-                for (int j3 = 0; j3 < arrayList.size(); j3++) {
+            for (int i = 0; i < ManageFragment.this.contactEntries.size() && ManageFragment.this.contactEntries.get(i).checked.equals("false"); i++) {
+                for (int j = 0; j < contactCopy.size(); j++) {
                     // A contact matches another entry that has a different id, the same name
                     // ignoring case, and phone and email lists that are equal under equals. Only
                     // the first match found is used; the break skips the rest.
-                    if (count != j3 && !ManageFragment.this.contactEntries.get(count).id.equals(arrayList.get(j3).id)
-                            && ManageFragment.this.contactEntries.get(count).value.equalsIgnoreCase(arrayList.get(j3).value)
-                            && ManageFragment.this.contactEntries.get(count).phones.equals(arrayList.get(j3).phones)
-                            && ManageFragment.this.contactEntries.get(count).emails.equals(arrayList.get(j3).emails)) {
+                    if (i != j && !ManageFragment.this.contactEntries.get(i).id.equals(contactCopy.get(j).id)
+                            && ManageFragment.this.contactEntries.get(i).value.equalsIgnoreCase(contactCopy.get(j).value)
+                            && ManageFragment.this.contactEntries.get(i).phones.equals(contactCopy.get(j).phones)
+                            && ManageFragment.this.contactEntries.get(i).emails.equals(contactCopy.get(j).emails)) {
                         // Taking the key of a match that is already grouped chains later
                         // duplicates onto the first one. Example: A, B and C are all alike. A
                         // finds B still ungrouped and keys itself with A.id. B then finds A and
                         // takes A.id, and C also takes A.id. The result is one group of three.
-                        if (!ManageFragment.this.contactEntries.get(j3).groupKey.equals("")) {
-                            ManageFragment.this.contactEntries.get(count).groupKey = ManageFragment.this.contactEntries.get(j3).groupKey;
+                        if (!ManageFragment.this.contactEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.contactEntries.get(i).groupKey = ManageFragment.this.contactEntries.get(j).groupKey;
                             break;
                         }
-                        if (ManageFragment.this.contactEntries.get(j3).groupKey.equals("")) {
+                        if (ManageFragment.this.contactEntries.get(j).groupKey.equals("")) {
                             // An entry whose first match is still ungrouped starts a new group,
                             // keyed by its own id.
-                            ManageFragment.this.contactEntries.get(count).groupKey = ManageFragment.this.contactEntries.get(count).id;
+                            ManageFragment.this.contactEntries.get(i).groupKey = ManageFragment.this.contactEntries.get(i).id;
                             break;
                         }
                     }
                 }
             }
-            ArrayList<String> arrayList3 = new ArrayList<>();
-            ArrayList<String> arrayList4 = new ArrayList<>();
+            ArrayList<String> seenContactIds = new ArrayList<>();
+            ArrayList<String> contactGroupKeys = new ArrayList<>();
             // Only grouped entries are collected. Each id is added once, and contactCount counts
             // distinct keys. Example: keys A, A, B, B, B give five ids and a count of 2.
-            for (int i3 = 0; i3 < ManageFragment.this.contactEntries.size(); i3++) {
-                if (!ManageFragment.this.contactEntries.get(i3).groupKey.equals("")) {
-                    if (!arrayList3.contains(ManageFragment.this.contactEntries.get(i3).id)) {
-                        arrayList3.add(ManageFragment.this.contactEntries.get(i3).id);
-                        ManageFragment.this.contactIds.add(ManageFragment.this.contactEntries.get(i3).id);
+            for (int i = 0; i < ManageFragment.this.contactEntries.size(); i++) {
+                if (!ManageFragment.this.contactEntries.get(i).groupKey.equals("")) {
+                    if (!seenContactIds.contains(ManageFragment.this.contactEntries.get(i).id)) {
+                        seenContactIds.add(ManageFragment.this.contactEntries.get(i).id);
+                        ManageFragment.this.contactIds.add(ManageFragment.this.contactEntries.get(i).id);
                     }
-                    if (!arrayList4.contains(ManageFragment.this.contactEntries.get(i3).groupKey)) {
-                        arrayList4.add(ManageFragment.this.contactEntries.get(i3).groupKey);
+                    if (!contactGroupKeys.contains(ManageFragment.this.contactEntries.get(i).groupKey)) {
+                        contactGroupKeys.add(ManageFragment.this.contactEntries.get(i).groupKey);
                         ManageFragment.this.contactCount++;
                     }
                 }
             }
-            ArrayList<DuplicateEntry> arrayList5 = new ArrayList<>(ManageFragment.this.nameEntries);
+            ArrayList<DuplicateEntry> nameCopy = new ArrayList<>(ManageFragment.this.nameEntries);
             // In the name pass, a new group's key is the first entry's own name text. Names that
             // differ only in letter case therefore end up under that first spelling.
-            for (int i6 = 0; i6 < ManageFragment.this.nameEntries.size() && ManageFragment.this.nameEntries.get(i6).checked.equals("false"); i6++) {
-                for (int i7 = 0; i7 < arrayList5.size(); i7++) {
-                    if (i6 != i7 && !ManageFragment.this.nameEntries.get(i6).id.equals(arrayList5.get(i7).id)
-                            && ManageFragment.this.nameEntries.get(i6).value.equalsIgnoreCase(arrayList5.get(i7).value)) {
-                        if (!ManageFragment.this.nameEntries.get(i7).groupKey.equals("")) {
-                            ManageFragment.this.nameEntries.get(i6).groupKey = ManageFragment.this.nameEntries.get(i7).groupKey;
+            for (int i = 0; i < ManageFragment.this.nameEntries.size() && ManageFragment.this.nameEntries.get(i).checked.equals("false"); i++) {
+                for (int j = 0; j < nameCopy.size(); j++) {
+                    if (i != j && !ManageFragment.this.nameEntries.get(i).id.equals(nameCopy.get(j).id)
+                            && ManageFragment.this.nameEntries.get(i).value.equalsIgnoreCase(nameCopy.get(j).value)) {
+                        if (!ManageFragment.this.nameEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.nameEntries.get(i).groupKey = ManageFragment.this.nameEntries.get(j).groupKey;
                             break;
                         }
-                        if (ManageFragment.this.nameEntries.get(i7).groupKey.equals("")) {
-                            ManageFragment.this.nameEntries.get(i6).groupKey = ManageFragment.this.nameEntries.get(i6).value;
+                        if (ManageFragment.this.nameEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.nameEntries.get(i).groupKey = ManageFragment.this.nameEntries.get(i).value;
                             break;
                         }
                     }
                 }
             }
-            ArrayList<String> arrayList6 = new ArrayList<>();
-            ArrayList<String> arrayList7 = new ArrayList<>();
-            for (int i8 = 0; i8 < ManageFragment.this.nameEntries.size(); i8++) {
-                if (!ManageFragment.this.nameEntries.get(i8).groupKey.equals("")) {
-                    if (!arrayList6.contains(ManageFragment.this.nameEntries.get(i8).id)) {
-                        arrayList6.add(ManageFragment.this.nameEntries.get(i8).id);
-                        ManageFragment.this.nameIds.add(ManageFragment.this.nameEntries.get(i8).id);
+            ArrayList<String> seenNameIds = new ArrayList<>();
+            ArrayList<String> nameGroupKeys = new ArrayList<>();
+            for (int i = 0; i < ManageFragment.this.nameEntries.size(); i++) {
+                if (!ManageFragment.this.nameEntries.get(i).groupKey.equals("")) {
+                    if (!seenNameIds.contains(ManageFragment.this.nameEntries.get(i).id)) {
+                        seenNameIds.add(ManageFragment.this.nameEntries.get(i).id);
+                        ManageFragment.this.nameIds.add(ManageFragment.this.nameEntries.get(i).id);
                     }
-                    if (!arrayList7.contains(ManageFragment.this.nameEntries.get(i8).groupKey)) {
-                        arrayList7.add(ManageFragment.this.nameEntries.get(i8).groupKey);
+                    if (!nameGroupKeys.contains(ManageFragment.this.nameEntries.get(i).groupKey)) {
+                        nameGroupKeys.add(ManageFragment.this.nameEntries.get(i).groupKey);
                         ManageFragment.this.nameCount++;
                     }
                 }
             }
-            ArrayList<DuplicateEntry> arrayList8 = new ArrayList<>(ManageFragment.this.phoneEntries);
+            ArrayList<DuplicateEntry> phoneCopy = new ArrayList<>(ManageFragment.this.phoneEntries);
             // Phone numbers are compared with exact equals on the stored value, so the same number
             // written with different spacing or symbols does not match.
-            for (int i9 = 0; i9 < ManageFragment.this.phoneEntries.size() && ManageFragment.this.phoneEntries.get(i9).checked.equals("false"); i9++) {
-                for (int i10 = 0; i10 < arrayList8.size(); i10++) {
-                    if (i9 != i10 && !ManageFragment.this.phoneEntries.get(i9).id.equals(arrayList8.get(i10).id)
-                            && ManageFragment.this.phoneEntries.get(i9).value.equals(arrayList8.get(i10).value)) {
-                        if (!ManageFragment.this.phoneEntries.get(i10).groupKey.equals("")) {
-                            ManageFragment.this.phoneEntries.get(i9).groupKey = ManageFragment.this.phoneEntries.get(i10).groupKey;
+            for (int i = 0; i < ManageFragment.this.phoneEntries.size() && ManageFragment.this.phoneEntries.get(i).checked.equals("false"); i++) {
+                for (int j = 0; j < phoneCopy.size(); j++) {
+                    if (i != j && !ManageFragment.this.phoneEntries.get(i).id.equals(phoneCopy.get(j).id)
+                            && ManageFragment.this.phoneEntries.get(i).value.equals(phoneCopy.get(j).value)) {
+                        if (!ManageFragment.this.phoneEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.phoneEntries.get(i).groupKey = ManageFragment.this.phoneEntries.get(j).groupKey;
                             break;
                         }
-                        if (ManageFragment.this.phoneEntries.get(i10).groupKey.equals("")) {
-                            ManageFragment.this.phoneEntries.get(i9).groupKey = ManageFragment.this.phoneEntries.get(i9).value;
+                        if (ManageFragment.this.phoneEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.phoneEntries.get(i).groupKey = ManageFragment.this.phoneEntries.get(i).value;
                             break;
                         }
                     }
                 }
             }
-            ArrayList<String> arrayList9 = new ArrayList<>();
-            ArrayList<String> arrayList10 = new ArrayList<>();
-            for (int i11 = 0; i11 < ManageFragment.this.phoneEntries.size(); i11++) {
-                if (!ManageFragment.this.phoneEntries.get(i11).groupKey.equals("")) {
-                    if (!arrayList9.contains(ManageFragment.this.phoneEntries.get(i11).id)) {
-                        arrayList9.add(ManageFragment.this.phoneEntries.get(i11).id);
-                        ManageFragment.this.phoneIds.add(ManageFragment.this.phoneEntries.get(i11).id);
+            ArrayList<String> seenPhoneIds = new ArrayList<>();
+            ArrayList<String> phoneGroupKeys = new ArrayList<>();
+            for (int i = 0; i < ManageFragment.this.phoneEntries.size(); i++) {
+                if (!ManageFragment.this.phoneEntries.get(i).groupKey.equals("")) {
+                    if (!seenPhoneIds.contains(ManageFragment.this.phoneEntries.get(i).id)) {
+                        seenPhoneIds.add(ManageFragment.this.phoneEntries.get(i).id);
+                        ManageFragment.this.phoneIds.add(ManageFragment.this.phoneEntries.get(i).id);
                     }
-                    if (!arrayList10.contains(ManageFragment.this.phoneEntries.get(i11).groupKey)) {
-                        arrayList10.add(ManageFragment.this.phoneEntries.get(i11).groupKey);
+                    if (!phoneGroupKeys.contains(ManageFragment.this.phoneEntries.get(i).groupKey)) {
+                        phoneGroupKeys.add(ManageFragment.this.phoneEntries.get(i).groupKey);
                         ManageFragment.this.phoneCount++;
                     }
                 }
             }
-            ArrayList<DuplicateEntry> arrayList11 = new ArrayList<>(ManageFragment.this.emailEntries);
+            ArrayList<DuplicateEntry> emailCopy = new ArrayList<>(ManageFragment.this.emailEntries);
             // Email addresses also use exact equals, so addresses that differ only in letter case
             // count as distinct, unlike names.
-            for (int i12 = 0; i12 < ManageFragment.this.emailEntries.size() && ManageFragment.this.emailEntries.get(i12).checked.equals("false"); i12++) {
-                for (int i13 = 0; i13 < arrayList11.size(); i13++) {
-                    if (i12 != i13 && !ManageFragment.this.emailEntries.get(i12).id.equals(arrayList11.get(i13).id)
-                            && ManageFragment.this.emailEntries.get(i12).value.equals(arrayList11.get(i13).value)) {
-                        if (!ManageFragment.this.emailEntries.get(i13).groupKey.equals("")) {
-                            ManageFragment.this.emailEntries.get(i12).groupKey = ManageFragment.this.emailEntries.get(i13).groupKey;
+            for (int i = 0; i < ManageFragment.this.emailEntries.size() && ManageFragment.this.emailEntries.get(i).checked.equals("false"); i++) {
+                for (int j = 0; j < emailCopy.size(); j++) {
+                    if (i != j && !ManageFragment.this.emailEntries.get(i).id.equals(emailCopy.get(j).id)
+                            && ManageFragment.this.emailEntries.get(i).value.equals(emailCopy.get(j).value)) {
+                        if (!ManageFragment.this.emailEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.emailEntries.get(i).groupKey = ManageFragment.this.emailEntries.get(j).groupKey;
                             break;
                         }
-                        if (ManageFragment.this.emailEntries.get(i13).groupKey.equals("")) {
-                            ManageFragment.this.emailEntries.get(i12).groupKey = ManageFragment.this.emailEntries.get(i12).value;
+                        if (ManageFragment.this.emailEntries.get(j).groupKey.equals("")) {
+                            ManageFragment.this.emailEntries.get(i).groupKey = ManageFragment.this.emailEntries.get(i).value;
                             break;
                         }
                     }
                 }
             }
-            ArrayList<String> arrayList12 = new ArrayList<>();
-            ArrayList<String> arrayList13 = new ArrayList<>();
-            for (int i14 = 0; i14 < ManageFragment.this.emailEntries.size(); i14++) {
-                if (!ManageFragment.this.emailEntries.get(i14).groupKey.equals("")) {
-                    if (!arrayList12.contains(ManageFragment.this.emailEntries.get(i14).id)) {
-                        arrayList12.add(ManageFragment.this.emailEntries.get(i14).id);
-                        ManageFragment.this.emailIds.add(ManageFragment.this.emailEntries.get(i14).id);
+            ArrayList<String> seenEmailIds = new ArrayList<>();
+            ArrayList<String> emailGroupKeys = new ArrayList<>();
+            for (int i = 0; i < ManageFragment.this.emailEntries.size(); i++) {
+                if (!ManageFragment.this.emailEntries.get(i).groupKey.equals("")) {
+                    if (!seenEmailIds.contains(ManageFragment.this.emailEntries.get(i).id)) {
+                        seenEmailIds.add(ManageFragment.this.emailEntries.get(i).id);
+                        ManageFragment.this.emailIds.add(ManageFragment.this.emailEntries.get(i).id);
                     }
-                    if (!arrayList13.contains(ManageFragment.this.emailEntries.get(i14).groupKey)) {
-                        arrayList13.add(ManageFragment.this.emailEntries.get(i14).groupKey);
+                    if (!emailGroupKeys.contains(ManageFragment.this.emailEntries.get(i).groupKey)) {
+                        emailGroupKeys.add(ManageFragment.this.emailEntries.get(i).groupKey);
                         ManageFragment.this.emailCount++;
                     }
                 }
