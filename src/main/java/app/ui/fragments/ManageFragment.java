@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -293,7 +292,7 @@ public class ManageFragment extends Fragment {
         dupEmailText = view.findViewById(R.id.txtDupEmail);
         similarNameText = view.findViewById(R.id.txtSimilarName);
 
-        y.a((LinearLayout) view.findViewById(R.id.llBanner), getActivity(), true);
+        y.a(view.findViewById(R.id.llBanner), getActivity(), true);
 
         // The receiver is registered only after all labels are looked up, because onReceive writes
         // to them. Senders must use this exact action string.

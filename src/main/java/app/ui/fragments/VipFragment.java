@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +50,7 @@ public class VipFragment extends Fragment implements c_2.c_3 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        y.a((LinearLayout) view.findViewById(R.id.llBanner), getActivity(), true);
+        y.a(view.findViewById(R.id.llBanner), getActivity(), true);
         this.billingClient = new c_2(getLayoutInflater().getContext().getApplicationContext(), getString(R.string.BASE64), null, this, false);
         this.billingClient.c();
         this.subscribeButton = view.findViewById(R.id.btnVip);

@@ -185,7 +185,7 @@ public class MoreAppActivity extends  AppCompatActivity {
         findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
 
 
-        LinearLayout lnCustomNative = (LinearLayout) findViewById(R.id.lnNative);
+        LinearLayout lnCustomNative = findViewById(R.id.lnNative);
 
         y.b(lnCustomNative, MoreAppActivity.this, false);
     }
